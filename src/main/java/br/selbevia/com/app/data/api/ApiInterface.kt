@@ -52,7 +52,7 @@ interface ApiInterface {
     fun getProduto(
             @Path("id") id: Int,
             @Query("with") with: String
-    ): Observable<ArrayList<ProdutoGroup>>
+    ): Observable<List<ProdutoGroup>>
 
     /**
      * Items come back as raw JsonObject, so mapping them to typed entities is left to the caller.
@@ -65,7 +65,7 @@ interface ApiInterface {
             @Query("limit") limit: Int,
             @Query("with") with: String,
             @Query("type") type: String
-    ): Observable<ArrayList<JsonObject>>
+    ): Observable<List<JsonObject>>
 
     @GET("posts?c=1")
     fun getPosts(): Observable<ArrayList<Post>>

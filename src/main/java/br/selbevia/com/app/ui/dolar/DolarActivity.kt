@@ -21,6 +21,8 @@ class DolarActivity : BaseMvRxActivity(), MvRxView {
         const val TITLE_SELECTED = "TITLE_SELECTED"
     }
 
+    override val mvrxViewId: String = javaClass.name
+
     private lateinit var controller: DolarController
     private val viewModel: DolarViewModel by viewModel()
 
@@ -49,8 +51,8 @@ class DolarActivity : BaseMvRxActivity(), MvRxView {
                 DolarState::dolarPeriodRequest,
                 DolarState::dolarRequest
         ) { request, result ->
-            check(request, ::setDataChart, ::showError, ::loading)
-            check(result, ::setData, null, null)
+            request.check(::setDataChart, ::showError, ::loading)
+            result.check(::setData, null, null)
         }
 
     }

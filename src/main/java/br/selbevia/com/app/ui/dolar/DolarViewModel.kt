@@ -40,7 +40,7 @@ class DolarViewModel(private val state: DolarState,private val dataSource: Dolar
         dataSource.getDolar()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .execute {copy(dolar = it)}
+            .execute {copy(dolarRequest = it)}
     }
 
     @SuppressLint("CheckResult")
@@ -48,7 +48,7 @@ class DolarViewModel(private val state: DolarState,private val dataSource: Dolar
         dataSource.getDolarPeriod(period)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .execute {copy(dolarPeriod = it)}
+            .execute {copy(dolarPeriodRequest = it)}
     }
 
 

@@ -81,7 +81,7 @@ class StartFragment : MyFragment() {
         // The callbacks dereference view!!, so they rely on compositeDisposable being cleared
         // before the view is destroyed.
         addToCompositeDisposable(
-            api.dolar
+            api.getDolar()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {

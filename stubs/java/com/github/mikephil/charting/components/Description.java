@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the MPAndroidChart chart renderer, which is not served here: it keeps what it is
+ * given, so the screen and a test can read it, and draws nothing.
+ */
+package com.github.mikephil.charting.components;
+
+public class Description {
+
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}
