@@ -4,6 +4,7 @@ import android.os.Looper
 import apiserver.ApiServer
 import br.selbevia.com.app.utils.MyConfig
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The replacement of the app's REST server, started once on a free port of this machine.
@@ -21,11 +22,12 @@ object TestApi {
 }
 
 /**
- * Runs the main looper until condition holds: answers of the server arrive from other threads.
+ * Runs the main looper, its clock going on, until condition holds: answers of the server arrive
+ * from other threads.
  */
 fun idleUntil(condition: () -> Boolean) {
     repeat(500) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         if (condition()) return
         Thread.sleep(10)
     }
