@@ -244,6 +244,8 @@ class LojasFragment : MyFragment(), LojasAdapter.ClickListener {
         mProgressBar?.visibility = View.GONE
         lojasListView?.visibility = View.VISIBLE
         mSwipeRefreshLayout?.isRefreshing = false
+        // The new counts reach onPrepareOptionsMenu, which hides the cities without stores.
+        activity.invalidateOptionsMenu()
     }
 
     override fun onClickItem(v: View, position: Int) {
