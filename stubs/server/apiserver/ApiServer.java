@@ -133,7 +133,8 @@ public class ApiServer {
         int limit = Integer.parseInt(query.getOrDefault("limit", "30"));
         int order = Integer.parseInt(query.getOrDefault("order", "1"));
         List<JsonObject> grupos = filter("grupos", g -> contains(nomeCompleto(g), text));
-        boolean porGrupo = query.getOrDefault("type", "").isEmpty() && !grupos.isEmpty();
+        // the app sends back the type of its last answer: "produtoGroup" goes on with groups
+        boolean porGrupo = !query.getOrDefault("type", "").equals("produto") && !grupos.isEmpty();
 
         List<JsonObject> matches = new ArrayList<>();
         if (porGrupo) {
