@@ -170,4 +170,20 @@ class ProdutosTest {
                 "https://imagens.invalid/produtos/3-3.jpg"), started.getStringArrayListExtra("PRODUTO_IMAGENS"))
         assertEquals(3, pager.adapter!!.count)
     }
+
+    @Test
+    fun pagingStopsOnceEveryFoundItemIsHeld() {
+        val activity = results("smartphone", "produto")
+        val list = list(activity)
+        val loadingMore = activity.findViewById<View>(R.id.lyt_progress_bar)
+        idleUntil { list.adapter!!.itemCount == 30 }
+
+        for (held in listOf(60, 63)) {
+            list.scrollBy(0, 100000)
+            assertEquals(View.VISIBLE, loadingMore.visibility)
+            idleUntil { list.adapter!!.itemCount == held }
+        }
+        list.scrollBy(0, 100000)
+        assertEquals(View.GONE, loadingMore.visibility)
+    }
 }
