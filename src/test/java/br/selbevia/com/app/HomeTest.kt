@@ -2,6 +2,7 @@ package br.selbevia.com.app
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -41,6 +42,16 @@ class HomeTest {
     }
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun appStartsWithToolbarDrawerAndHome() {
+        assertSame(activity.mToolbar, activity.findViewById(R.id.toolbar))
+        val navigation = activity.findViewById<NavigationView>(R.id.myNavigationView)
+        assertEquals(listOf("Início", "Lojas", "Blog", "Preferências"), (0 until navigation.menu.size()).map { navigation.menu.getItem(it).title.toString() })
+        assertTrue(navigation.getHeaderView(0).findViewById<ImageView>(R.id.imgDrawer) != null)
+        assertTrue(activity.fragmentManager.findFragmentById(R.id.myContent) is StartFragment)
+        assertEquals(activity.getString(R.string.app_name), activity.supportActionBar!!.title)
+    }
 
     @Test
     fun homeShowsTheNewestQuoteAndKeepsItsRate() {
