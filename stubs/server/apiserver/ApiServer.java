@@ -91,11 +91,12 @@ public class ApiServer {
         }
     }
 
-    private JsonElement answer(String method, String[] path, Map<String, String> query) {
+    private JsonElement answer(String method, String[] path, Map<String, String> query) throws IOException {
         String with = query.getOrDefault("with", "");
         switch (path[0]) {
             case "buscas":
-                return buscas(query.getOrDefault("q", ""));
+                // the app form-encodes the text before Retrofit encodes the parameter
+                return buscas(URLDecoder.decode(query.getOrDefault("q", ""), "UTF-8"));
             case "dolar":
                 return path[1].equals("last") ? last() : path[1].equals("period")
                         ? period(query.getOrDefault("period", "")) : chart(query.getOrDefault("periodo", ""));

@@ -60,7 +60,7 @@ class ProdutosTest {
         item.expandActionView()
         val field = item.actionView!!.findViewById<AutoCompleteTextView>(R.id.txt_search)
 
-        field.setText("iph")
+        field.setText("iphone 1")
         idleUntil { field.adapter != null }
         assertEquals("Apple Smartphone iPhone 11", (0 until field.adapter.count).map { field.adapter.getItem(it).let { b -> (b as br.selbevia.com.app.data.entity.Busca).busca } }.first())
         field.onItemClickListener.onItemClick(null, field, 0, 0)
