@@ -6,7 +6,6 @@ import android.os.Parcelable
 import br.selbevia.com.app.data.api.ApiInterface
 import br.selbevia.com.app.data.api.RestClient
 import br.selbevia.com.app.data.entity.CategoriaLoja
-import br.selbevia.com.app.data.entity.Loja
 import br.selbevia.com.app.data.entity.Spec
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -7,8 +7,8 @@ import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import br.selbevia.com.app.data.entity.Busca
 import br.selbevia.com.app.data.entity.Dolar
-import br.selbevia.com.app.data.entity.ProdutoGroup
 import br.selbevia.com.app.ui.lojas.LojasActivity
 import br.selbevia.com.app.ui.produtos.ProdutosActivity
 import br.selbevia.com.app.ui.produtosgroup.ProdutosGroupDetalheActivity
@@ -16,6 +16,7 @@ import br.selbevia.com.app.ui.produtosgroup.ProdutosGroupImagensActivity
 import br.selbevia.com.app.adapters.ProdutosGroupAdapter
 import br.selbevia.com.app.data.entity.CategoriaLoja
 import br.selbevia.com.app.utils.Lnp
+import br.selbevia.com.app.utils.Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -62,7 +63,7 @@ class ProdutosTest {
 
         field.setText("iphone 1")
         idleUntil { field.adapter != null }
-        assertEquals("Apple Smartphone iPhone 11", (0 until field.adapter.count).map { field.adapter.getItem(it).let { b -> (b as br.selbevia.com.app.data.entity.Busca).busca } }.first())
+        assertEquals("Apple Smartphone iPhone 11", (0 until field.adapter.count).map { field.adapter.getItem(it).let { b -> (b as Busca).busca } }.first())
         field.onItemClickListener.onItemClick(null, field, 0, 0)
         var started = shadowOf(activity).nextStartedActivity
         assertEquals(ProdutosGroupDetalheActivity::class.java.name, started.component!!.className)
@@ -95,11 +96,13 @@ class ProdutosTest {
         val first = row(list, 0)
         assertTrue(text(first, R.id.produto_preco_us).startsWith("U$ "))
         val us = (list.adapter as ProdutosGroupAdapter).items[0].precoMin
-        assertEquals("R$ " + br.selbevia.com.app.utils.Utils.formatPrice(us * 5.0), text(first, R.id.produto_preco_rs))
+        assertEquals("R$ " + Utils.formatPrice(us * 5.0), text(first, R.id.produto_preco_rs))
         assertEquals("Outros resultados para smartphone", text(activity.window.decorView, R.id.outros_resultados))
 
         list.scrollBy(0, 100000)
         idleUntil { list.adapter!!.itemCount == 32 }
+        // at the top no next page is asked for while the orders below load
+        list.scrollToPosition(0)
 
         val menu = activity.mToolbar!!.menu
         val firsts = listOf(R.id.menor_preco, R.id.maior_preco, R.id.nome_az, R.id.nome_za, R.id.mais_acessados).map {
