@@ -255,17 +255,13 @@ public class ApiServer {
 
     private JsonObject loja(JsonObject loja, String with) {
         JsonObject result = loja.deepCopy();
-        JsonArray shoppings = new JsonArray();
-        loja.getAsJsonArray("shoppings").forEach(id -> shoppings.add(find("shoppings", id.getAsInt())));
-        JsonArray categorias = new JsonArray();
-        loja.getAsJsonArray("categorias").forEach(id -> categorias.add(find("categorias", id.getAsInt())));
-        result.remove("shoppings");
-        result.remove("categorias");
-        if (with.contains("shoppings")) {
-            result.add("shoppings", shoppings);
-        }
-        if (with.contains("categorias")) {
-            result.add("categorias", categorias);
+        for (String table : new String[]{"shoppings", "categorias"}) {
+            result.remove(table);
+            if (with.contains(table)) {
+                JsonArray rows = new JsonArray();
+                loja.getAsJsonArray(table).forEach(id -> rows.add(find(table, id.getAsInt())));
+                result.add(table, rows);
+            }
         }
         return result;
     }
