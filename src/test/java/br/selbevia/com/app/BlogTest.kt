@@ -1,5 +1,7 @@
 package br.selbevia.com.app
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
@@ -11,6 +13,7 @@ import br.selbevia.com.app.ui.start.StartActivity
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +39,10 @@ class BlogTest {
         assertEquals("Como calcular o imposto da cota", row.findViewById<TextView>(R.id.post_titulo_txt).text.toString())
         assertEquals("2026-12-10", row.findViewById<TextView>(R.id.post_data_txt).text.toString())
         assertNotNull(row.findViewById<ImageView>(R.id.post_img).drawable)
+        val earlier = ColorDrawable(Color.RED)
+        row.findViewById<ImageView>(R.id.post_img).setImageDrawable(earlier)
+        list.adapter.getView(2, row, list)
+        assertNotSame(earlier, row.findViewById<ImageView>(R.id.post_img).drawable)
 
         list.performItemClick(list.adapter.getView(2, null, list), 2, 0)
         val started = shadowOf(home).nextStartedActivity

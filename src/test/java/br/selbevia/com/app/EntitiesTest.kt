@@ -33,6 +33,8 @@ class EntitiesTest {
         val categoria = CategoriaLoja("").apply { id = 4; nome = "Perfumaria"; icone = "perfumaria.png"; iconeFont = "flask" }
         val back = handOn(categoria)
         assertEquals(listOf(4, "Perfumaria", "perfumaria.png", null), listOf(back.id, back.nome, back.icone, back.iconeFont))
+        val named = handOn(CategoriaLoja("Games"))
+        assertEquals(listOf(null, "Games"), listOf(named.id, named.nome))
 
         TestApi.use()
         val loja = RestClient.createService(ApiInterface::class.java).getLoja(1, "shoppings").blockingFirst()[0]

@@ -17,12 +17,14 @@ import br.selbevia.com.app.ui.lojas.LojasActivity
 import br.selbevia.com.app.ui.lojasdetalhe.LojasDetalheActivity
 import br.selbevia.com.app.ui.lojasdetalhe.LojasDetalheFragment
 import br.selbevia.com.app.ui.start.StartActivity
+import br.selbevia.com.app.utils.MyConfig
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LojasTest {
@@ -90,6 +93,7 @@ class LojasTest {
         assertTrue(menu.findItem(R.id.pedro_juan_caballero).isVisible)
         menu.performIdentifierAction(R.id.pedro_juan_caballero, 0)
         idleUntil { names(list) == listOf("Cassino Eletro", "China Importados") }
+        assertTrue(menu.findItem(R.id.ciudad_del_este).isVisible)
         assertEquals("Cidade: ", activity.findViewById<TextView>(R.id.cidade_lbl).text.toString())
         assertEquals("Pedro Juan Caballero", activity.findViewById<TextView>(R.id.cidade).text.toString())
 
@@ -108,10 +112,11 @@ class LojasTest {
         return detail
     }
 
+    private fun fragment(detail: LojasDetalheActivity) = detail.supportFragmentManager.findFragmentById(R.id.myContent) as LojasDetalheFragment
+
     private fun map(detail: LojasDetalheActivity): GoogleMap {
-        val fragment = detail.supportFragmentManager.findFragmentById(R.id.myContent) as LojasDetalheFragment
         var map: GoogleMap? = null
-        (fragment.childFragmentManager.findFragmentById(R.id.loja_mapa) as SupportMapFragment).getMapAsync { map = it }
+        (fragment(detail).childFragmentManager.findFragmentById(R.id.loja_mapa) as SupportMapFragment).getMapAsync { map = it }
         return map!!
     }
 
@@ -127,6 +132,9 @@ class LojasTest {
         assertEquals("Ciudad del Este", text(detail, R.id.loja_cidade_txt))
         assertEquals(listOf("Shopping Paris", "Shopping del Este"), map(detail).markers.map { it.title })
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.linear_layout_mapa).visibility)
+        val lateMap = GoogleMap()
+        fragment(detail).onMapReady(lateMap)
+        assertEquals(2, lateMap.markers.size)
 
         detail.findViewById<View>(R.id.loja_site_txt).performClick()
         val site = shadowOf(detail).nextStartedActivity
@@ -147,6 +155,25 @@ class LojasTest {
         val marker = map(detail).markers.single()
         assertEquals("Mega Eletronicos", marker.title)
         assertEquals(-25.511, marker.position.latitude, 1e-9)
+
+        detail.supportFragmentManager.beginTransaction().remove(fragment(detail)).commitNow()
+        assertNull(LojasDetalheFragment::class.java.getDeclaredField("rootView").apply { isAccessible = true }.get(null))
+    }
+
+    @Test
+    fun storesAndStoreDetailsWithTheServerDownStopTheSpinnerAndSaySo() {
+        val stores = openStores()
+        idleUntil { stores.findViewById<ListView>(R.id.lojas_list).adapter != null }
+        stores.findViewById<ListView>(R.id.lojas_list).let { it.adapter.getView(0, null, it).findViewById<View>(R.id.ripple_view).performClick() }
+        MyConfig.BASE_URL = "http://127.0.0.1:9/"
+        val detail = Robolectric.buildActivity(LojasDetalheActivity::class.java, shadowOf(stores).nextStartedActivity).setup().get()
+        idleUntil { detail.findViewById<View>(R.id.progress_bar).visibility == View.GONE }
+        assertEquals(detail.getString(R.string.generic_error), ShadowToast.getTextOfLatestToast())
+
+        ShadowToast.reset()
+        val again = Robolectric.buildActivity(LojasActivity::class.java, stores.intent).setup().get()
+        idleUntil { again.findViewById<View>(R.id.progress_bar).visibility == View.GONE }
+        assertEquals(again.getString(R.string.generic_error), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -1,9 +1,13 @@
 package br.selbevia.com.app
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.AutoCompleteTextView
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -13,12 +17,18 @@ import br.selbevia.com.app.ui.lojas.LojasActivity
 import br.selbevia.com.app.ui.produtos.ProdutosActivity
 import br.selbevia.com.app.ui.produtosgroup.ProdutosGroupDetalheActivity
 import br.selbevia.com.app.ui.produtosgroup.ProdutosGroupImagensActivity
+import br.selbevia.com.app.ui.produtosgroup.ProdutosGroupImagensFragment
+import br.selbevia.com.app.adapters.ProdutosAdapter
 import br.selbevia.com.app.adapters.ProdutosGroupAdapter
 import br.selbevia.com.app.data.entity.CategoriaLoja
+import br.selbevia.com.app.data.entity.ProdutoGroup
+import br.selbevia.com.app.utils.MyConfig
+import com.google.gson.Gson
 import br.selbevia.com.app.utils.Lnp
 import br.selbevia.com.app.utils.Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ProdutosTest {
@@ -61,6 +72,11 @@ class ProdutosTest {
         item.expandActionView()
         val field = item.actionView!!.findViewById<AutoCompleteTextView>(R.id.txt_search)
 
+        MyConfig.BASE_URL = "http://127.0.0.1:9/"
+        field.setText("iph")
+        Thread.sleep(500)
+        idleUntil { true }
+        TestApi.use()
         field.setText("iphone 1")
         idleUntil { field.adapter != null }
         assertEquals("Apple Smartphone iPhone 11", (0 until field.adapter.count).map { field.adapter.getItem(it).let { b -> (b as Busca).busca } }.first())
@@ -113,6 +129,12 @@ class ProdutosTest {
         assertEquals(listOf("Samsung Smartphone Galaxy A5", "Motorola Smartphone Edge 50", "Apple Smartphone iPhone 11",
                 "Xiaomi Smartphone Redmi Note 13", firsts[4]), firsts)
         assertEquals(5, firsts.toSet().size)
+        // after the re-sorts the next page is asked for once
+        list.scrollBy(0, 100000)
+        idleUntil { list.adapter!!.itemCount >= 32 }
+        Thread.sleep(300)
+        idleUntil { true }
+        assertEquals(32, list.adapter!!.itemCount)
 
         list.scrollToPosition(0)
         row(list, 0).findViewById<View>(R.id.ripple_view).performClick()
@@ -158,6 +180,11 @@ class ProdutosTest {
         assertEquals("R$ 830,00", text(content, R.id.produto_preco_rs))
         val offers = content.findViewById<RecyclerView>(R.id.produtos_list)
         assertEquals(3, offers.adapter!!.itemCount)
+        var tapped = -1
+        val adapter = offers.adapter as ProdutosAdapter
+        adapter.setClickListener { _, position -> tapped = position }
+        adapter.createViewHolder(offers, 0).also { adapter.bindViewHolder(it, 1) }.itemView.performClick()
+        assertEquals(1, tapped)
         val specs = content.findViewById<RecyclerView>(R.id.specs_list)
         idleUntil { specs.adapter!!.itemCount == 2 }
         val spec = row(specs, 0)
@@ -166,12 +193,38 @@ class ProdutosTest {
 
         content.findViewById<View>(R.id.produto_imagem).performClick()
         val started = shadowOf(activity).nextStartedActivity
-        val images = Robolectric.buildActivity(ProdutosGroupImagensActivity::class.java, started).setup().get()
+        val images = Robolectric.buildActivity(ProdutosGroupImagensActivity::class.java, started).setup().recreate().get()
+        assertEquals(1, images.fragmentManager.fragments.filterIsInstance<ProdutosGroupImagensFragment>().size)
         assertEquals("Samsung Smartphone Galaxy A25", images.supportActionBar!!.title)
         val pager = images.findViewById<ViewPager>(R.id.imagens_pager)
         assertEquals(listOf("https://imagens.invalid/produtos/3-1.jpg", "https://imagens.invalid/produtos/3-2.jpg",
                 "https://imagens.invalid/produtos/3-3.jpg"), started.getStringArrayListExtra("PRODUTO_IMAGENS"))
         assertEquals(3, pager.adapter!!.count)
+    }
+
+    @Test
+    fun aGroupRowWithoutAnImageDropsItsEarlierOne() {
+        val context = RuntimeEnvironment.getApplication()
+        val group = Gson().fromJson("{\"nome_completo\":\"Sem foto\",\"nr_lojas\":1,\"preco_min\":10,\"imagem1\":\"\"}", ProdutoGroup::class.java)
+        val adapter = ProdutosGroupAdapter(context, listOf(group), R.layout.row_list_produto_group, 5.0)
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        val image = holder.itemView.findViewById<ImageView>(R.id.produto_imagem)
+        image.setImageDrawable(ColorDrawable(Color.RED))
+        adapter.onBindViewHolder(holder, 0)
+        assertNull(image.drawable)
+    }
+
+    @Test
+    fun resultsAndGroupDetailsWithTheServerDownStopTheSpinnerAndSaySo() {
+        MyConfig.BASE_URL = "http://127.0.0.1:9/"
+        val activity = results("smartphone")
+        idleUntil { activity.findViewById<View>(R.id.progress_bar).visibility == View.GONE }
+        assertEquals(activity.getString(R.string.generic_error), ShadowToast.getTextOfLatestToast())
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProdutosGroupDetalheActivity::class.java).putExtra("PRODUTO_ID", 3)
+        val details = Robolectric.buildActivity(ProdutosGroupDetalheActivity::class.java, intent).setup().get()
+        val specs = details.supportFragmentManager.findFragmentById(R.id.specs_content)!!.view!!.findViewById<View>(R.id.progress_bar)
+        idleUntil { specs.visibility == View.GONE }
     }
 
     @Test

@@ -62,7 +62,8 @@ public class BlogAdapter extends BaseAdapter {
 
         post.data.setText(p.getPubDate());
 
-        // getThumbnail() must not be null. An empty thumbnail skips the Picasso load for this row.
+        // getThumbnail() must not be null. An empty thumbnail skips the Picasso load for this row,
+        // and a recycled row drops its pending load and earlier image for the launcher icon.
         if (!p.getThumbnail().isEmpty()) {
             // The launcher icon shows while the image loads and stays if the load fails.
             Picasso.with(context)
@@ -71,6 +72,9 @@ public class BlogAdapter extends BaseAdapter {
                     .error(R.drawable.ic_launcher)
                     .transform(new PicassoRoundedImage(5, 0))
                     .into(post.img);
+        } else {
+            Picasso.with(context).cancelRequest(post.img);
+            post.img.setImageResource(R.drawable.ic_launcher);
         }
 
         return convertView;

@@ -65,6 +65,7 @@ public class CategoriasAdapter extends RecyclerView.Adapter<CategoriasAdapter.Vi
         try {
             istr = assetManager.open("categorias/"+t.getIcone());
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -140,11 +140,15 @@ public class ProdutosAdapter extends RecyclerView.Adapter<ProdutosAdapter.ViewHo
             loja = (TextView) v.findViewById(R.id.produto_loja_txt);
             precoUS = (TextView) v.findViewById(R.id.produto_preco_us);
             precoRS = (TextView) v.findViewById(R.id.produto_preco_rs);
+            v.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View clickedView) {
-            clickListener.onItemClick(clickedView, getPosition());
+            // Rows whose adapter has no listener take no action.
+            if (clickListener != null) {
+                clickListener.onItemClick(clickedView, getPosition());
+            }
         }
 
         /**

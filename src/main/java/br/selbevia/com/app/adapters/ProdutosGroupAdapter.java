@@ -93,8 +93,8 @@ public class ProdutosGroupAdapter extends RecyclerView.Adapter<ProdutosGroupAdap
         // before formatting.
         holder.precoMinRS.setText("R$ " + Utils.formatPrice(cotacaoDolar * produto.getPrecoMin()));
 
-        // getImagem1 must not be null. An empty URL skips loading, so a recycled holder keeps the
-        // image from its last bind.
+        // getImagem1 must not be null. An empty URL skips loading, and a recycled holder drops its
+        // pending load and the image from its last bind.
         if(!produto.getImagem1().isEmpty()) {
             // Scales the image to fit inside 120x120 while keeping its aspect ratio.
             Picasso.with(context)
@@ -102,6 +102,9 @@ public class ProdutosGroupAdapter extends RecyclerView.Adapter<ProdutosGroupAdap
                     .resize(120, 120)
                     .centerInside()
                     .into(holder.imagem1);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imagem1);
+            holder.imagem1.setImageDrawable(null);
         }
     }
 

@@ -235,7 +235,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * running is cleared only in handleDataBuscas, that is, after a successful response.
+     * running is cleared in handleDataBuscas after a response, or when the request fails.
      */
     private fun buscasRequest(busca: String) {
         running = true
@@ -247,6 +247,7 @@ open class BaseActivity : AppCompatActivity() {
                 handleDataBuscas(buscas)
             }, { error ->
                 error.printStackTrace()
+                running = false
             })
         // Tracked so onDestroy disposes a pending request before its result reaches a destroyed
         // activity.

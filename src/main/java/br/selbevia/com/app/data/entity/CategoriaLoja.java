@@ -26,7 +26,7 @@ public class CategoriaLoja implements Parcelable{
 
 
     public CategoriaLoja(String nomeCompleto) {
-        this.nome = "";
+        this.nome = nomeCompleto;
     }
 
     /**
@@ -35,9 +35,8 @@ public class CategoriaLoja implements Parcelable{
     private CategoriaLoja(Parcel source) {
         String[] texts = new String[5];
         source.readStringArray(texts);
-        // id must be non-null when parceled. String.valueOf writes "null", and Integer.valueOf
-        // cannot parse it back.
-        id   = Integer.valueOf(texts[0]);
+        // A null id is written as a null text and read back as null.
+        id   = texts[0] == null ? null : Integer.valueOf(texts[0]);
         tipo = texts[1];
         nome = texts[2];
         sef  = texts[3];
@@ -100,7 +99,7 @@ public class CategoriaLoja implements Parcelable{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The array order and length must stay in step with the Parcel constructor.
-        dest.writeStringArray(new String[]{String.valueOf(this.id), this.tipo, this.nome, this.sef, this.icone});
+        dest.writeStringArray(new String[]{this.id == null ? null : String.valueOf(this.id), this.tipo, this.nome, this.sef, this.icone});
     }
 
     public static final Creator<CategoriaLoja> CREATOR = new Creator<CategoriaLoja>() {

@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -123,6 +124,8 @@ class LojasFragment : MyFragment(), LojasAdapter.ClickListener {
                     }
                 }, { e ->
                     e.printStackTrace()
+                    mProgressBar?.visibility = View.GONE
+                    Toast.makeText(activity, R.string.generic_error, Toast.LENGTH_LONG).show()
                 })
 
         // The subscription is kept in compositeDisposable so it can be disposed together with the
@@ -142,11 +145,12 @@ class LojasFragment : MyFragment(), LojasAdapter.ClickListener {
         // parameter.
         mMenu?.let { safeMenu ->
             mCidades?.let {
-                // Hide the cities that have no stores, consuming the counts
+                // Hide the cities that have no stores, consuming the counts. Only a load of every
+                // city counts them: one city's load counts the others at zero.
                 val iter = it.iterator()
                 while (iter.hasNext()) {
                     val entry = iter.next()
-                    if (entry.value == 0) {
+                    if (entry.value == 0 && filter == 0) {
                         if (entry.key == getString(R.string.ciudad_del_este)) {
                             safeMenu.findItem(R.id.ciudad_del_este)?.let {
                                 it.isVisible = false
@@ -165,8 +169,7 @@ class LojasFragment : MyFragment(), LojasAdapter.ClickListener {
                         }
                     }
                     // Each entry is removed after it is checked, so the counts from one load hide
-                    // menu items only once. Later calls find the map empty, and hidden items are
-                    // never shown again.
+                    // menu items only once. Later calls find the map empty.
                     iter.remove()
                 }
             }

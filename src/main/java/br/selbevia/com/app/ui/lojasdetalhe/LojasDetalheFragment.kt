@@ -1,6 +1,7 @@
 package br.selbevia.com.app.ui.lojasdetalhe
 
 import android.content.Intent
+import android.graphics.Paint
 import android.location.LocationManager
 import android.os.Bundle
 import android.util.Log
@@ -91,7 +92,8 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        // The view is kept in a static field; detach it from a previous parent before reuse
+        // The view is kept in a static field until onDestroyView; detach it from a previous parent
+        // before reuse
         if (rootView != null && rootView!!.parent != null) {
             (rootView!!.parent as ViewGroup).removeView(rootView)
         }
@@ -130,7 +132,7 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
 
             val mApiService = RestClient.createService(ApiInterface::class.java)
             // The response can arrive after the fragment is detached, and isAdded skips the update
-            // then. Errors are only logged, which leaves the progress bar showing.
+            // then. An error, or an empty list, stops the progress bar and says so.
             mApiService.getLoja(this.lojasId, "categorias,shoppings")
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -139,7 +141,13 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
                             loja = list[0]
                             setLoja(list[0])
                         }
-                    }) { e -> e.printStackTrace() }
+                    }) { e ->
+                        e.printStackTrace()
+                        if (isAdded) {
+                            mProgressBar?.visibility = View.GONE
+                            Toast.makeText(activity, R.string.generic_error, Toast.LENGTH_LONG).show()
+                        }
+                    }
         } else {
             setLoja(this.loja!!)
         }
@@ -161,7 +169,7 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
         website = rootView?.findViewById<TextView>(R.id.loja_site_txt)
         logo = rootView?.findViewById<ImageView>(R.id.loja_logo_img)
         website?.setOnClickListener(openWebSiteListener)
-        website?.paintFlags = website?.paintFlags ?: -1
+        website?.paintFlags = (website?.paintFlags ?: 0) or Paint.UNDERLINE_TEXT_FLAG
 
         mAdView1 = rootView?.findViewById(R.id.adView1)
         val adRequest = AdRequest.Builder().build()
@@ -214,6 +222,8 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
                 googleMap.mapType = GoogleMap.MAP_TYPE_HYBRID
                 mUISettings = googleMap.uiSettings
                 mUISettings.isZoomControlsEnabled = true
+                // A store that arrived before the map gets its markers now.
+                loja?.let { setLoja(it) }
             } catch (ex: SecurityException) {
             }
 
@@ -228,6 +238,11 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
         intent.putExtra("LOJA_URL", loja?.site)
         intent.putExtra("LOJA_NOME", loja?.nome)
         startActivity(intent)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        rootView = null
     }
 
     private fun setLoja(loja: Loja) {
@@ -270,12 +285,12 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
 
         L.d("lnp", googleMap?.toString() + " googlemaps")
 
-        // Markers are placed only here, so if the store loads before onMapReady sets googleMap,
-        // the map section is hidden.
+        // Markers are placed here; if the store loads before onMapReady sets googleMap, the map
+        // section is hidden until onMapReady calls this again.
         if (googleMap != null) {
             // Shopping coordinates take precedence; the store's own are used only when it has no
-            // shoppings. Each shopping without coordinates hides the map section, so the last one
-            // processed decides its final visibility.
+            // shoppings. A shopping without coordinates hides the map section only while no
+            // marker has been placed.
             if (loja.shoppings.size > 0) {
                 for (shopping in loja.shoppings) {
                     if (shopping.latitude != null) {
@@ -287,10 +302,10 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
                             val lng = java.lang.Double.parseDouble(shopping.longitude)
                             val latLng = LatLng(lat, lng)
                             addMarker(latLng, shopping.nome)
-                        } else {
+                        } else if (!locationShopping) {
                             ly_mapa?.visibility = View.GONE
                         }
-                    } else {
+                    } else if (!locationShopping) {
                         ly_mapa?.visibility = View.GONE
                     }
                 }
@@ -321,7 +336,7 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
     companion object {
 
         /**
-         * Static, so it outlives each fragment instance and is shared by all of them.
+         * Static, so it is shared by all instances; onDestroyView lets go of it.
          */
         private var rootView: View? = null
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.ProgressBar
+import android.widget.Toast
 import br.selbevia.com.app.R
 import br.selbevia.com.app.adapters.BlogAdapter
 import br.selbevia.com.app.data.api.ApiInterface
@@ -60,6 +61,8 @@ class PostsFragment : MyFragment() {
                         }
                     }, { error ->
                         error.printStackTrace()
+                        mProgressBar?.visibility = View.GONE
+                        Toast.makeText(activity, R.string.generic_error, Toast.LENGTH_LONG).show()
                     })
             // The subscription goes into compositeDisposable so it can be cancelled along with the
             // fragment's other subscriptions.
@@ -92,8 +95,8 @@ class PostsFragment : MyFragment() {
     }
 
     /**
-     * A new adapter is built on each call. The progress bar is hidden only here, so after a failed
-     * fetch it stays visible and the list stays hidden.
+     * A new adapter is built on each call. After a failed fetch the progress bar is hidden and the
+     * list stays hidden.
      */
     private fun showPosts(postList: ArrayList<Post>) {
         blogAdapter = BlogAdapter(activity, postList)

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -194,14 +195,20 @@ public class ProdutosFragment extends MyFragment implements ProdutosGroupAdapter
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lista -> {
                     // Only the first element of the response is read. An empty list throws here,
-                    // and RxJava hands that to the error consumer, which only prints the trace.
+                    // and RxJava hands that to the error consumer, which stops the spinners and
+                    // says so.
                     JsonObject produto = lista.get(0);
                     // The reply can arrive after the fragment is detached. setProdutos touches
                     // views and getString, so it is skipped then.
                     if (isAdded()) {
                         setProdutos(produto);
                     }
-                }, Throwable::printStackTrace));
+                }, e -> {
+                    e.printStackTrace();
+                    mProgressBar.setVisibility(View.GONE);
+                    mLayoutProgressBarBottom.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), R.string.generic_error, Toast.LENGTH_LONG).show();
+                }));
     }
 
     private void setProdutos(JsonObject produto) {
@@ -382,12 +389,15 @@ public class ProdutosFragment extends MyFragment implements ProdutosGroupAdapter
         mProgressBar.setVisibility(View.VISIBLE);
 
         order = option;
-        // A new order starts from the first page, and only the list for the current type is
-        // emptied, so old and new results don't mix.
+        // A new order starts from the first page, and the lists for the current type (and the
+        // suggestions a product search put in the grouped list) are emptied, so old and new
+        // results don't mix. The listeners of the old order go, so one page is asked for once.
         page = 1;
+        produtosRecyclerView.clearOnScrollListeners();
         if (type.equals("produto")) {
             produtosAdapter.clear();
             produtosList.clear();
+            produtosGroupAdapter.clear();
         } else if (type.equals("produtoGroup")) {
             produtosGroupAdapter.clear();
             produtosGroupList.clear();

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -90,8 +91,9 @@ public class ProdutosGroupDetalhePrecosFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only the id is read from the arguments; a missing key yields 0.
+        // The id, or the whole group, is read from the arguments; a missing key yields 0 or null.
         id = getArguments().getInt("PRODUTO_ID");
+        produto = getArguments().getParcelable("PRODUTO");
     }
 
     @Override
@@ -219,12 +221,16 @@ public class ProdutosGroupDetalhePrecosFragment extends Fragment
                         .subscribe(list ->
                         {
                             Log.d("lnp", "dsa" + list.toString());
-                            // An empty response makes get(0) throw. The error handler only prints
-                            // it, as it does any failure, so the spinner keeps showing.
+                            // An empty response makes get(0) throw. The error handler, as for any
+                            // failure, stops the spinner and says so.
                             produto = list.get(0);
                             L.d("lnp", "endrequest");
                             showProduto(produto);
-                        }, e -> e.printStackTrace())
+                        }, e -> {
+                            e.printStackTrace();
+                            mProgressBar.setVisibility(View.GONE);
+                            Toast.makeText(getActivity(), R.string.generic_error, Toast.LENGTH_LONG).show();
+                        })
         );
     }
 

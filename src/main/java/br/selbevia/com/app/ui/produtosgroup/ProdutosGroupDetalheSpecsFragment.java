@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -143,11 +144,15 @@ public class ProdutosGroupDetalheSpecsFragment extends Fragment
                         .subscribe(list ->
                         {
                             // Kept in the field so a recreated view on the retained instance
-                            // reuses it. An empty response throws at get(0) and is only printed,
-                            // leaving the spinner visible.
+                            // reuses it. An empty response throws at get(0) and, like any
+                            // failure, stops the spinner and says so.
                             produtoSpecs = list.get(0).getSpecs();
                             showSpecs(produtoSpecs);
-                        }, e -> e.printStackTrace())
+                        }, e -> {
+                            e.printStackTrace();
+                            mProgressBar.setVisibility(View.GONE);
+                            Toast.makeText(getActivity(), R.string.generic_error, Toast.LENGTH_LONG).show();
+                        })
         );
     }
 

@@ -29,7 +29,9 @@ public class ProdutosGroupImagensActivity extends BaseActivity
                 getIntent().getExtras().getString("PRODUTO_NOME"),
                 getIntent().getExtras().getStringArrayList("PRODUTO_IMAGENS"));
 
-        if(fragmentView != null) {
+        // After recreation the fragment manager restores the fragment itself, so adding it again
+        // would stack a duplicate.
+        if(fragmentView != null && savedInstanceState == null) {
             FragmentTransaction ft = fm.beginTransaction();
             ft.add(R.id.myContent, fragmentView);
             ft.commit();

@@ -124,9 +124,10 @@ class StartFragment : MyFragment() {
         impostoCalculoTotal = view?.findViewById(R.id.calculo_imposto_txt_total)
         impostoCalculo?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                // An empty field clears and hides the total.
+                // An empty field, or an amount of 300 or less, clears and hides the total. A comma
+                // is read as the decimal mark, and a lone separator as no amount.
                 if (impostoCalculo?.text.toString().isNotEmpty()) {
-                    val valorTotal = impostoCalculo?.text.toString().toDouble()
+                    val valorTotal = impostoCalculo?.text.toString().replace(',', '.').toDoubleOrNull() ?: 0.0
                     // Tax is 50% of the amount above 300. For example, 500 gives (500 − 300) × 50
                     // / 100 = 100.
                     val valorImpostoTotal = valorTotal - 300
@@ -136,6 +137,9 @@ class StartFragment : MyFragment() {
                         valorImposto = valorImpostoTotal * 50 / 100
                         impostoCalculoTotal?.text = "Imposto: U$ ${Utils.formatPrice(valorImposto)}"
                         impostoCalculoTotal?.visibility = View.VISIBLE
+                    } else {
+                        impostoCalculoTotal?.text = ""
+                        impostoCalculoTotal?.visibility = View.GONE
                     }
                 } else {
                     impostoCalculoTotal?.text = ""
