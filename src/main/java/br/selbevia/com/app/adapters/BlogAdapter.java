@@ -41,40 +41,40 @@ public class BlogAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final PostSuporte post;
+        final PostSuporte holder;
 
         // A row is inflated only when no recycled view is given. The holder stored as its tag lets
         // later calls skip the findViewById lookups.
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.row_list_post, parent, false);
-            post = new PostSuporte();
-            post.titulo = (TextView) convertView.findViewById(R.id.post_titulo_txt);
-            post.img = (ImageView) convertView.findViewById(R.id.post_img);
-            post.data = (TextView) convertView.findViewById(R.id.post_data_txt);
-            convertView.setTag(post);
+            holder = new PostSuporte();
+            holder.titulo = convertView.findViewById(R.id.post_titulo_txt);
+            holder.img = convertView.findViewById(R.id.post_img);
+            holder.data = convertView.findViewById(R.id.post_data_txt);
+            convertView.setTag(holder);
         } else {
-            post = (PostSuporte) convertView.getTag();
+            holder = (PostSuporte) convertView.getTag();
         }
 
-        Post p = postList.get(position);
+        Post post = postList.get(position);
 
-        post.titulo.setText(p.getTitle());
+        holder.titulo.setText(post.getTitle());
 
-        post.data.setText(p.getPubDate());
+        holder.data.setText(post.getPubDate());
 
         // getThumbnail() must not be null. An empty thumbnail skips the Picasso load for this row,
         // and a recycled row drops its pending load and earlier image for the launcher icon.
-        if (!p.getThumbnail().isEmpty()) {
+        if (!post.getThumbnail().isEmpty()) {
             // The launcher icon shows while the image loads and stays if the load fails.
             Picasso.with(context)
-                    .load(p.getThumbnail())
+                    .load(post.getThumbnail())
                     .placeholder(R.drawable.ic_launcher)
                     .error(R.drawable.ic_launcher)
                     .transform(new PicassoRoundedImage(5, 0))
-                    .into(post.img);
+                    .into(holder.img);
         } else {
-            Picasso.with(context).cancelRequest(post.img);
-            post.img.setImageResource(R.drawable.ic_launcher);
+            Picasso.with(context).cancelRequest(holder.img);
+            holder.img.setImageResource(R.drawable.ic_launcher);
         }
 
         return convertView;

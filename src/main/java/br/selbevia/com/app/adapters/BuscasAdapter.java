@@ -63,7 +63,7 @@ public class BuscasAdapter extends BaseAdapter
         itemHolder = new BuscasSuporte();
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.busca_row, parent, false);
-            itemHolder.busca = (TextView) convertView.findViewById(R.id.busca_txt);
+            itemHolder.busca = convertView.findViewById(R.id.busca_txt);
             convertView.setTag(itemHolder);
         } else {
             itemHolder = (BuscasSuporte) convertView.getTag();

@@ -54,8 +54,8 @@ public class CategoriasAdapter extends RecyclerView.Adapter<CategoriasAdapter.Vi
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        CategoriaLoja t = itens.get(position);
-        holder.nome.setText(t.getNome());
+        CategoriaLoja categoria = itens.get(position);
+        holder.nome.setText(categoria.getNome());
 
         // The asset is opened and decoded on every bind. If opening fails, the trace is printed
         // and bitmap stays null, so the row shows no image.
@@ -63,7 +63,7 @@ public class CategoriasAdapter extends RecyclerView.Adapter<CategoriasAdapter.Vi
         InputStream istr;
         Bitmap bitmap = null;
         try {
-            istr = assetManager.open("categorias/"+t.getIcone());
+            istr = assetManager.open("categorias/"+categoria.getIcone());
             bitmap = BitmapFactory.decodeStream(istr);
             istr.close();
 
@@ -85,12 +85,12 @@ public class CategoriasAdapter extends RecyclerView.Adapter<CategoriasAdapter.Vi
             holder.setClickListener(new ClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    CategoriaLoja v1 = itens.get(position);
+                    CategoriaLoja categoria = itens.get(position);
                     // The category goes in the extras as a Parcelable under "CATEGORIA". The
                     // context must be a StartActivity, or the cast below throws.
                     Intent it = new Intent(context, LojasActivity.class);
                     Bundle b = new Bundle();
-                    b.putParcelable("CATEGORIA", v1);
+                    b.putParcelable("CATEGORIA", categoria);
                     it.putExtras(b);
                     ((StartActivity)context).startActivity(it, BaseActivity.ActivityAnimation.SLIDE_LEFT);
                 }
@@ -114,9 +114,9 @@ public class CategoriasAdapter extends RecyclerView.Adapter<CategoriasAdapter.Vi
 
         public ViewHolder(View v) {
             super(v);
-            nome = (TextView)v.findViewById(R.id.categoria_nome_txt);
-            icone = (ImageView)v.findViewById(R.id.categoria_icone_img);
-            rippleview = (LinearLayout)v.findViewById(R.id.ripple_view);
+            nome = v.findViewById(R.id.categoria_nome_txt);
+            icone = v.findViewById(R.id.categoria_icone_img);
+            rippleview = v.findViewById(R.id.ripple_view);
             // Only the ripple_view child takes clicks, not the whole row.
             rippleview.setOnClickListener(this);
         }

@@ -76,8 +76,8 @@ public class LojasAdapter extends BaseAdapter
         itemHolder = new LojaSuporte();
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.row_list_loja, parent, false);
-            itemHolder.nome = (TextView) convertView.findViewById(R.id.loja_nome_txt);
-            itemHolder.rippleview = (LinearLayout)convertView.findViewById(R.id.ripple_view);
+            itemHolder.nome = convertView.findViewById(R.id.loja_nome_txt);
+            itemHolder.rippleview = convertView.findViewById(R.id.ripple_view);
             convertView.setTag(itemHolder);
 
         } else {

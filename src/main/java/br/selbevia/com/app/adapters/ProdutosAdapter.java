@@ -85,29 +85,29 @@ public class ProdutosAdapter extends RecyclerView.Adapter<ProdutosAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        Produto p = itens.get(position);
+        Produto produto = itens.get(position);
         // When attrs is present, name, price and store come from it. Otherwise they come from the
         // product's own fields.
-        if (p.getAttrs() != null) {
-            holder.nome.setText(p.getAttrs().getNome());
+        if (produto.getAttrs() != null) {
+            holder.nome.setText(produto.getAttrs().getNome());
 
             holder.precoUS
-                    .setText("U$ " + Utils.formatPrice(1.0 * p.getAttrs().getPreco()));
+                    .setText("U$ " + Utils.formatPrice(produto.getAttrs().getPreco()));
 
             // The reais price is the dollar price times the rate. Price 10 at rate 5.2 formats
             // 52.0.
             holder.precoRS
-                    .setText("R$ " + Utils.formatPrice(cotacaoDolar * p.getAttrs().getPreco()));
-            holder.loja.setText(p.getAttrs().getLojas_nome());
+                    .setText("R$ " + Utils.formatPrice(cotacaoDolar * produto.getAttrs().getPreco()));
+            holder.loja.setText(produto.getAttrs().getLojas_nome());
         } else {
-            holder.nome.setText(p.getNome());
+            holder.nome.setText(produto.getNome());
 
             holder.precoUS
-                    .setText("U$ " + Utils.formatPrice(1.0 * p.getPreco()));
+                    .setText("U$ " + Utils.formatPrice(produto.getPreco()));
 
             holder.precoRS
-                    .setText("R$ " + Utils.formatPrice(cotacaoDolar * p.getPreco()));
-            holder.loja.setText(p.getLojasNome());
+                    .setText("R$ " + Utils.formatPrice(cotacaoDolar * produto.getPreco()));
+            holder.loja.setText(produto.getLojasNome());
         }
     }
 
@@ -136,10 +136,10 @@ public class ProdutosAdapter extends RecyclerView.Adapter<ProdutosAdapter.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            nome = (TextView) v.findViewById(R.id.produto_nome_txt);
-            loja = (TextView) v.findViewById(R.id.produto_loja_txt);
-            precoUS = (TextView) v.findViewById(R.id.produto_preco_us);
-            precoRS = (TextView) v.findViewById(R.id.produto_preco_rs);
+            nome = v.findViewById(R.id.produto_nome_txt);
+            loja = v.findViewById(R.id.produto_loja_txt);
+            precoUS = v.findViewById(R.id.produto_preco_us);
+            precoRS = v.findViewById(R.id.produto_preco_rs);
             v.setOnClickListener(this);
         }
 

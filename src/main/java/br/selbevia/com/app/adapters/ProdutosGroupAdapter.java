@@ -126,13 +126,13 @@ public class ProdutosGroupAdapter extends RecyclerView.Adapter<ProdutosGroupAdap
         public ViewHolder(View view) {
             super(view);
 
-            nome = (TextView)view.findViewById(R.id.produto_nome_txt);
-            nrLojas = (TextView)view.findViewById(R.id.produto_nr_lojas);
-            nrProdutos = (TextView)view.findViewById(R.id.produto_nr_produtos);
-            imagem1 = (ImageView)view.findViewById(R.id.produto_imagem);
-            precoMinUS = (TextView)view.findViewById(R.id.produto_preco_us);
-            precoMinRS = (TextView)view.findViewById(R.id.produto_preco_rs);
-            rippleview = (LinearLayout)view.findViewById(R.id.ripple_view);
+            nome = view.findViewById(R.id.produto_nome_txt);
+            nrLojas = view.findViewById(R.id.produto_nr_lojas);
+            nrProdutos = view.findViewById(R.id.produto_nr_produtos);
+            imagem1 = view.findViewById(R.id.produto_imagem);
+            precoMinUS = view.findViewById(R.id.produto_preco_us);
+            precoMinRS = view.findViewById(R.id.produto_preco_rs);
+            rippleview = view.findViewById(R.id.ripple_view);
 
             // Only the ripple_view area reacts to clicks, and a layout without that id fails here.
             rippleview.setOnClickListener(this);

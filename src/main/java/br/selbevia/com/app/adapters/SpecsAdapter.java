@@ -67,8 +67,8 @@ public class SpecsAdapter extends RecyclerView.Adapter<SpecsAdapter.ViewHolder> 
         public ViewHolder(View view) {
             super(view);
 
-            nome = (TextView)view.findViewById(R.id.spec_nome);
-            value = (TextView)view.findViewById(R.id.spec_value);
+            nome = view.findViewById(R.id.spec_nome);
+            value = view.findViewById(R.id.spec_value);
         }
     }
 }
