@@ -1,6 +1,5 @@
 package br.selbevia.com.app.ui.produtos
 
-import android.app.Fragment
 import android.os.Bundle
 import br.selbevia.com.app.R
 import br.selbevia.com.app.ui.BaseActivity
@@ -14,11 +13,8 @@ class ProdutosActivity : BaseActivity() {
         // After recreation the fragment manager restores the fragment itself. Adding it again
         // would stack a duplicate.
         if (savedInstanceState == null) {
-            val fragmentManager = fragmentManager
-            var fragment: Fragment? = null
-            val tipo: String?
-            tipo = intent.extras!!.getString("BUSCA_TIPO")
-            fragment = if (tipo == null) {
+            val tipo = intent.extras!!.getString("BUSCA_TIPO")
+            val fragment = if (tipo == null) {
                 ProdutosFragment.newInstance(intent.extras?.getString("BUSCA"))
             } else {
                 L.d("lnp", "222222")

@@ -41,7 +41,6 @@ import br.selbevia.com.app.views.EndlessRecyclerOnScrollListener;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -74,8 +73,8 @@ public class ProdutosFragment extends MyFragment implements ProdutosGroupAdapter
     private int totalFound;
     private double totalPages;
     private LinearLayout mLayoutProgressBarBottom;
-    private ArrayList produtosList = new ArrayList();
-    private List<ProdutoGroup> produtosGroupList = new ArrayList();
+    private ArrayList<Produto> produtosList = new ArrayList<>();
+    private List<ProdutoGroup> produtosGroupList = new ArrayList<>();
     private int page = 1;
     private int order = 1;
     private String type = "";
@@ -139,32 +138,32 @@ public class ProdutosFragment extends MyFragment implements ProdutosGroupAdapter
     }
 
     private void setViews() {
-        mProgressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        mProgressBar = rootView.findViewById(R.id.progress_bar);
 
-        mLayoutProgressBarBottom = (LinearLayout) rootView.findViewById(R.id.lyt_progress_bar);
+        mLayoutProgressBarBottom = rootView.findViewById(R.id.lyt_progress_bar);
 
-        lblOutrosProdutos = (TextView) rootView.findViewById(R.id.outros_resultados);
+        lblOutrosProdutos = rootView.findViewById(R.id.outros_resultados);
         lblOutrosProdutos.setOnClickListener(v -> {
-            Intent i = new Intent(ProdutosFragment.this.getActivity(), ProdutosActivity.class);
+            Intent i = new Intent(getActivity(), ProdutosActivity.class);
             Bundle args = new Bundle();
             args.putString("BUSCA", query);
             // Forces a plain product search for the same query.
             args.putString("BUSCA_TIPO", "produto");
             i.putExtras(args);
-            ProdutosFragment.this.startActivity(i);
+            startActivity(i);
         });
         Utils.underlineText(lblOutrosProdutos);
 
-        lblNenhumResultado = (TextView) rootView.findViewById(R.id.nenhum_resultado);
+        lblNenhumResultado = rootView.findViewById(R.id.nenhum_resultado);
 
-        lytSuggestions = (LinearLayout) rootView.findViewById(R.id.lyt_suggestions);
+        lytSuggestions = rootView.findViewById(R.id.lyt_suggestions);
 
         mLayoutManager = new LinearLayoutManager(getActivity());
         produtosAdapter = new ProdutosAdapter(getActivity(), produtosList, R.layout.row_list_produto, cotacaoDolar);
         produtosGroupAdapter = new ProdutosGroupAdapter(getActivity(), produtosGroupList,
                 R.layout.row_list_produto_group, cotacaoDolar);
         produtosGroupAdapter.setClickListener(this);
-        produtosRecyclerView = (RecyclerView) rootView.findViewById(R.id.produtos_list);
+        produtosRecyclerView = rootView.findViewById(R.id.produtos_list);
         produtosRecyclerView.setHasFixedSize(true);
         produtosRecyclerView.setLayoutManager(mLayoutManager);
         produtosRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -173,14 +172,14 @@ public class ProdutosFragment extends MyFragment implements ProdutosGroupAdapter
         produtosRecyclerView.setAdapter(produtosGroupAdapter);
         DividerItemListDecoration mDividerItemDecoration = new DividerItemListDecoration(
                 getActivity(),
-                1
+                LinearLayoutManager.VERTICAL
         );
         produtosRecyclerView.addItemDecoration(mDividerItemDecoration);
         mEndlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
-            public void onLoadMore(int current_page) {
-                L.d(TAG, "current_page " + current_page);
-                loadData(current_page);
+            public void onLoadMore(int currentPage) {
+                L.d(TAG, "current_page " + currentPage);
+                loadData(currentPage);
             }
         };
 
@@ -213,10 +212,9 @@ public class ProdutosFragment extends MyFragment implements ProdutosGroupAdapter
 
     private void setProdutos(JsonObject produto) {
         Gson gson = new Gson();
-        JsonParser parser = new JsonParser();
         int currentPage;
         if (produto.get("type").getAsString().equals("produto")) {
-            ProdutosResponse produtosResponse = gson.fromJson(parser.parse(produto.toString()), ProdutosResponse.class);
+            ProdutosResponse produtosResponse = gson.fromJson(produto, ProdutosResponse.class);
             // Counts arrive as strings. A non-numeric value throws inside the subscriber and ends
             // up in the error consumer.
             totalFound = Integer.valueOf(produtosResponse.getTotalFound());
@@ -226,8 +224,7 @@ public class ProdutosFragment extends MyFragment implements ProdutosGroupAdapter
             // list actually shown, whatever type was requested.
             type = produtosResponse.getType();
 
-            ArrayList<Produto> produtosArray = (ArrayList<Produto>) produtosResponse.getMatches();
-            produtosList.addAll(produtosArray);
+            produtosList.addAll(produtosResponse.getMatches());
             if (totalFound > 0) {
                 showProdutos(produtosList);
             } else {
@@ -237,14 +234,13 @@ public class ProdutosFragment extends MyFragment implements ProdutosGroupAdapter
                 showSuggestions(suggestions);
             }
         } else {
-            ProdutosGroupResponse produtosGroupResponse = gson.fromJson(parser.parse(produto.toString()), ProdutosGroupResponse.class);
+            ProdutosGroupResponse produtosGroupResponse = gson.fromJson(produto, ProdutosGroupResponse.class);
             totalFound = Integer.valueOf(produtosGroupResponse.getTotalFound());
             totalPages = produtosGroupResponse.getTotalPages().intValue();
             type = produtosGroupResponse.getType();
             currentPage = Integer.valueOf(produtosGroupResponse.getPage());
 
-            ArrayList<ProdutoGroup> produtosArray = (ArrayList<ProdutoGroup>) produtosGroupResponse.getMatches();
-            produtosGroupList.addAll(produtosArray);
+            produtosGroupList.addAll(produtosGroupResponse.getMatches());
             showProdutosGroup(produtosGroupList);
 
             // The link to other product results appears only with the first page of grouped
@@ -262,15 +258,15 @@ public class ProdutosFragment extends MyFragment implements ProdutosGroupAdapter
 
     }
 
-    private void loadData(int current_page) {
+    private void loadData(int currentPage) {
 
-        L.d(TAG, "totalPages - " + totalPages + " -- currentPage - " + current_page);
+        L.d(TAG, "totalPages - " + totalPages + " -- currentPage - " + currentPage);
 
         // Fetches only while the server reports pages left and fewer items are held than
         // totalFound. Only one of the two lists fills for a given type, so the empty one passes
         // its check whenever totalFound is above zero. With totalFound 75 and 30 items per page,
         // 60 held fetches again and 75 stops.
-        if (totalPages >= current_page && (totalFound > produtosGroupList.size() && totalFound > produtosList.size())) {
+        if (totalPages >= currentPage && (totalFound > produtosGroupList.size() && totalFound > produtosList.size())) {
             startLoadMoreAnimation();
             getProdutos();
         }
@@ -281,11 +277,10 @@ public class ProdutosFragment extends MyFragment implements ProdutosGroupAdapter
         // Suggestions go into the grouped list only when there are some. The no-result label is
         // shown in both cases.
         if ((suggestions.getProdutos() != null) && (suggestions.getProdutos().size() > 0)) {
-            List<ProdutoGroup> produtos1 = suggestions.getProdutos();
             if (produtosGroupList == null) {
                 produtosGroupList = new ArrayList<>();
             }
-            produtosGroupList.addAll(produtos1);
+            produtosGroupList.addAll(suggestions.getProdutos());
             showProdutosGroup(produtosGroupList);
             lytSuggestions.setVisibility(View.VISIBLE);
         }
@@ -294,11 +289,11 @@ public class ProdutosFragment extends MyFragment implements ProdutosGroupAdapter
         lblNenhumResultado.setVisibility(View.VISIBLE);
     }
 
-    private void showProdutosGroup(List<ProdutoGroup> produtos1) {
+    private void showProdutosGroup(List<ProdutoGroup> produtos) {
 
-        L.d(TAG, "produtosgrouplistcount = " + produtos1.size() + " -- " + produtosGroupList.size());
+        L.d(TAG, "produtosgrouplistcount = " + produtos.size() + " -- " + produtosGroupList.size());
 
-        produtosGroupAdapter.setItems(produtos1);
+        produtosGroupAdapter.setItems(produtos);
 
         produtosRecyclerView.swapAdapter(produtosGroupAdapter, false);
         // Paging begins only once a page is on screen, so the scroll listener is attached here and
@@ -352,12 +347,11 @@ public class ProdutosFragment extends MyFragment implements ProdutosGroupAdapter
 
         // Built fresh so the next show call attaches a listener whose page count starts over for
         // the new sort order.
-        mEndlessRecyclerOnScrollListener = null;
         mEndlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
-            public void onLoadMore(int current_page) {
-                L.d(TAG, "current_page " + current_page);
-                loadData(current_page);
+            public void onLoadMore(int currentPage) {
+                L.d(TAG, "current_page " + currentPage);
+                loadData(currentPage);
             }
         };
         switch (item.getItemId()) {
@@ -409,8 +403,8 @@ public class ProdutosFragment extends MyFragment implements ProdutosGroupAdapter
         mLayoutProgressBarBottom.setVisibility(View.VISIBLE);
         // 56dp in pixels from the system density. At density 2.0 that is 112 px, and the bar
         // slides up from there to 0 over 300 ms.
-        int deltaXPercentage = (int) (56.0f * Resources.getSystem().getDisplayMetrics().density);
-        mLayoutProgressBarBottom.setTranslationY(deltaXPercentage);
+        int offsetY = (int) (56.0f * Resources.getSystem().getDisplayMetrics().density);
+        mLayoutProgressBarBottom.setTranslationY(offsetY);
         mLayoutProgressBarBottom.animate().translationY(0).setDuration(300).setStartDelay(0);
     }
 

@@ -122,14 +122,14 @@ public class ProdutosGroupDetalhePrecosFragment extends Fragment
 
     private void setViews(View view)
     {
-        mProgressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
-        nome = (TextView) view.findViewById(R.id.produto_nome_txt);
-        nrLojas = (TextView) view.findViewById(R.id.produto_nr_lojas);
-        imagem1 = (ImageView) view.findViewById(R.id.produto_imagem);
-        precoMinUS = (TextView) view.findViewById(R.id.produto_preco_us);
-        precoMinRS = (TextView) view.findViewById(R.id.produto_preco_rs);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.produtos_list);
-        llAll = (LinearLayout) rootView.findViewById(R.id.ll_all);
+        mProgressBar = rootView.findViewById(R.id.progress_bar);
+        nome = view.findViewById(R.id.produto_nome_txt);
+        nrLojas = view.findViewById(R.id.produto_nr_lojas);
+        imagem1 = view.findViewById(R.id.produto_imagem);
+        precoMinUS = view.findViewById(R.id.produto_preco_us);
+        precoMinRS = view.findViewById(R.id.produto_preco_rs);
+        RecyclerView recyclerView = rootView.findViewById(R.id.produtos_list);
+        llAll = rootView.findViewById(R.id.ll_all);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
 

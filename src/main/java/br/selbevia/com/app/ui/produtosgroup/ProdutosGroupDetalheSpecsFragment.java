@@ -104,9 +104,9 @@ public class ProdutosGroupDetalheSpecsFragment extends Fragment
 
     private void setViews(View view)
     {
-        mProgressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.specs_list);
-        llAll = (LinearLayout) rootView.findViewById(R.id.ll_all);
+        mProgressBar = rootView.findViewById(R.id.progress_bar);
+        RecyclerView recyclerView = rootView.findViewById(R.id.specs_list);
+        llAll = rootView.findViewById(R.id.ll_all);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
 

@@ -19,13 +19,12 @@ public class ProdutosGroupImagensActivity extends BaseActivity
         // The platform FragmentManager is used, so ProdutosGroupImagensFragment must extend the
         // platform Fragment class.
         FragmentManager fm = this.getFragmentManager();
-        ProdutosGroupImagensFragment fragmentView;
 
         // The extras come from the prices fragment's image click; started without extras,
         // getExtras() is null and this throws.
         getSupportActionBar().setTitle(getIntent().getExtras().getString("PRODUTO_NOME"));
 
-        fragmentView = ProdutosGroupImagensFragment.newInstance(getIntent().getExtras().getInt("PRODUTO_ID"),
+        ProdutosGroupImagensFragment fragmentView = ProdutosGroupImagensFragment.newInstance(getIntent().getExtras().getInt("PRODUTO_ID"),
                 getIntent().getExtras().getString("PRODUTO_NOME"),
                 getIntent().getExtras().getStringArrayList("PRODUTO_IMAGENS"));
 
