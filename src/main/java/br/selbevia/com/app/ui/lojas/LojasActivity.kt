@@ -15,7 +15,6 @@ class LojasActivity: BaseActivity() {
         // After recreation the fragment manager restores the fragment itself, so adding it again
         // would stack a duplicate.
         if (savedInstanceState == null) {
-            val fragmentManager = fragmentManager
             // Crashes if the activity is started without a "CATEGORIA" extra or with a null id.
             val categoriaLoja = intent.extras!!.getParcelable<CategoriaLoja>("CATEGORIA")
             val fragment = LojasFragment.newInstance(categoriaLoja!!.nome, categoriaLoja.id!!)

@@ -41,7 +41,7 @@ class LojasFragment : MyFragment(), LojasAdapter.ClickListener {
     private var mCidades : HashMap<String, Int>? = null
     private var mMenu : Menu? = null
     private var mSwipeRefreshLayout: SwipeRefreshLayout? = null
-    private var lojasId : Int = 0
+    private var categoriaId : Int = 0
     private var nomeCategoria : String? = null
     private var lojasList : ArrayList<Loja>? = null
     private var lojasAdapter : LojasAdapter? = null
@@ -51,8 +51,8 @@ class LojasFragment : MyFragment(), LojasAdapter.ClickListener {
         super.onCreate(savedInstanceState)
         // Arguments must have been set through newInstance; without them the !! throws.
         arguments!!.apply {
-            lojasId = getInt(ARG_PARAM1)
-            nomeCategoria = getString(ARG_PARAM2)
+            categoriaId = getInt(ARG_CATEGORIA_ID)
+            nomeCategoria = getString(ARG_CATEGORIA_NOME)
         }
     }
 
@@ -68,7 +68,7 @@ class LojasFragment : MyFragment(), LojasAdapter.ClickListener {
         setHasOptionsMenu(true)
         // The list, progress bar and filter are only bound for a positive category id. Otherwise
         // nothing is fetched and those views stay null.
-        if (lojasId > 0) {
+        if (categoriaId > 0) {
             lojasListView = rootView?.findViewById(R.id.lojas_list)
             mProgressBar = rootView?.findViewById(R.id.progress_bar)
             val filterEditText = rootView?.findViewById<EditText>(R.id.lojas_filter)
@@ -87,17 +87,13 @@ class LojasFragment : MyFragment(), LojasAdapter.ClickListener {
                         if (count < before) {
                             lojasAdapter?.resetData()
                         }
-                        lojasAdapter?.let { lojasAdapter ->
-                            lojasAdapter.filter?.let { filter ->
-                                filter.filter(s.toString())
-                            }
-                        }
+                        lojasAdapter?.filter?.filter(s.toString())
 
                     }
 
-                    override fun beforeTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {}
+                    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
-                    override fun afterTextChanged(arg0: Editable) {}
+                    override fun afterTextChanged(s: Editable) {}
                 })
             }
         }
@@ -115,7 +111,7 @@ class LojasFragment : MyFragment(), LojasAdapter.ClickListener {
         val service = RestClient.createService(ApiInterface::class.java)
         // filter is sent as text: "0" for all cities, then "1", "2" and "3" for the three cities
         // in menu order.
-        val disposable = service.getLojas(lojasId.toString(), filter.toString())
+        val disposable = service.getLojas(categoriaId.toString(), filter.toString())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ loja ->
@@ -186,33 +182,33 @@ class LojasFragment : MyFragment(), LojasAdapter.ClickListener {
                 filter = 1
                 getLojas()
                 rootView?.findViewById<View>(R.id.cidade_lbl)?.visibility = View.VISIBLE
-                (rootView?.findViewById<View>(R.id.cidade_lbl) as TextView).text = getString(R.string.cidade) + ": "
-                (rootView?.findViewById<View>(R.id.cidade) as TextView).setText(R.string.ciudad_del_este)
+                rootView!!.findViewById<TextView>(R.id.cidade_lbl).text = getString(R.string.cidade) + ": "
+                rootView!!.findViewById<TextView>(R.id.cidade).setText(R.string.ciudad_del_este)
                 true
             }
             R.id.pedro_juan_caballero -> {
                 filter = 2
                 getLojas()
                 rootView?.findViewById<View>(R.id.cidade_lbl)?.visibility = View.VISIBLE
-                (rootView?.findViewById<View>(R.id.cidade_lbl) as TextView).text = getString(R.string.cidade) + ": "
-                (rootView?.findViewById<View>(R.id.cidade) as TextView).setText(R.string.pedro_juan_caballero)
+                rootView!!.findViewById<TextView>(R.id.cidade_lbl).text = getString(R.string.cidade) + ": "
+                rootView!!.findViewById<TextView>(R.id.cidade).setText(R.string.pedro_juan_caballero)
                 true
             }
             R.id.salto_del_guaira -> {
                 filter = 3
                 getLojas()
                 rootView?.findViewById<View>(R.id.cidade_lbl)?.visibility = View.VISIBLE
-                (rootView?.findViewById<View>(R.id.cidade_lbl) as TextView).text = getString(R.string.cidade) + ": "
-                (rootView?.findViewById<View>(R.id.cidade) as TextView).setText(R.string.salto_del_guaira)
+                rootView!!.findViewById<TextView>(R.id.cidade_lbl).text = getString(R.string.cidade) + ": "
+                rootView!!.findViewById<TextView>(R.id.cidade).setText(R.string.salto_del_guaira)
                 true
             }
             R.id.todas_cidades -> {
                 // Code 0 requests every city and hides the city label.
                 filter = 0
                 getLojas()
-                (view!!.findViewById<View>(R.id.cidade_lbl) as TextView).text = ""
-                (view!!.findViewById<View>(R.id.cidade_lbl) as TextView).visibility = View.GONE
-                (view!!.findViewById<View>(R.id.cidade) as TextView).setText(R.string.todas_as_cidades)
+                view!!.findViewById<TextView>(R.id.cidade_lbl).text = ""
+                view!!.findViewById<TextView>(R.id.cidade_lbl).visibility = View.GONE
+                view!!.findViewById<TextView>(R.id.cidade).setText(R.string.todas_as_cidades)
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -225,19 +221,15 @@ class LojasFragment : MyFragment(), LojasAdapter.ClickListener {
         // 0, so its menu item is hidden.
         mCidades = HashMap<String, Int>()
         mCidades?.let {
-            val string1 = getString(R.string.ciudad_del_este)
-            it[string1] = 0
-            val string2 = getString(R.string.pedro_juan_caballero)
-            it[string2] = 0
-            val string3 = getString(R.string.salto_del_guaira)
-            it[string3] = 0
+            it[getString(R.string.ciudad_del_este)] = 0
+            it[getString(R.string.pedro_juan_caballero)] = 0
+            it[getString(R.string.salto_del_guaira)] = 0
         }
         for (i in 0 until lojasList.size) {
             val loja = lojasList[i]
             // Every loja.cidade must equal one of the three city strings seeded above; any other
             // value, or a null one, makes the !! throw.
-            val ct = mCidades!![loja.cidade]!! + 1
-            mCidades!![loja.cidade] = ct
+            mCidades!![loja.cidade] = mCidades!![loja.cidade]!! + 1
 
         }
 
@@ -252,7 +244,7 @@ class LojasFragment : MyFragment(), LojasAdapter.ClickListener {
     }
 
     override fun onClickItem(v: View, position: Int) {
-        var loja = lojasAdapter?.getItem(position)
+        val loja = lojasAdapter?.getItem(position)
 
         val intent = Intent(activity, LojasDetalheActivity::class.java)
         val bundle = Bundle()
@@ -262,17 +254,17 @@ class LojasFragment : MyFragment(), LojasAdapter.ClickListener {
     }
 
     companion object {
-        private val ARG_PARAM1 = "CATEGORIA_ID"
-        private val ARG_PARAM2 = "CATEGORIA_NOME"
+        private val ARG_CATEGORIA_ID = "CATEGORIA_ID"
+        private val ARG_CATEGORIA_NOME = "CATEGORIA_NOME"
         /**
-         * text becomes the action bar title, and i is the category id sent with each store
-         * request.
+         * nomeCategoria becomes the action bar title, and categoriaId is the category id sent with
+         * each store request.
          */
-        fun newInstance(text: String, i: Int): LojasFragment {
+        fun newInstance(nomeCategoria: String, categoriaId: Int): LojasFragment {
             val fragment = LojasFragment()
             val args = Bundle()
-            args.putString(ARG_PARAM2, text)
-            args.putInt(ARG_PARAM1, i)
+            args.putString(ARG_CATEGORIA_NOME, nomeCategoria)
+            args.putInt(ARG_CATEGORIA_ID, categoriaId)
             fragment.setArguments(args)
             return fragment
         }

@@ -24,12 +24,11 @@ class LojasDetalheActivity : BaseActivity() {
         // Only on first creation; after a recreation the fragment manager restores the fragment
         // itself, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            val fragmentManager = supportFragmentManager
             // The intent must carry a Loja under "LOJA" with a non-null id, or this throws.
             val loja = intent.extras!!.getParcelable<Loja>("LOJA")
-            val fragment = LojasDetalheFragment.newInstance(loja!!.nome, loja!!.id!!)
+            val fragment = LojasDetalheFragment.newInstance(loja!!.nome, loja.id!!)
             if (fragment != null) {
-                val transaction = fragmentManager.beginTransaction()
+                val transaction = supportFragmentManager.beginTransaction()
                 transaction.add(R.id.myContent, fragment)
                 transaction.commit()
             }

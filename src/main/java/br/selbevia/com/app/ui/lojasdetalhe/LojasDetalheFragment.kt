@@ -61,7 +61,7 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
     private var loja: Loja? = null
     private var locationLoja = false
     private var locationShopping = false
-    private var lojasId: Int = 0
+    private var lojaId: Int = 0
     private var nomeLoja: String? = null
     private var manager: LocationManager? = null
 
@@ -71,8 +71,7 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
      */
     private val mapFragment: SupportMapFragment
         get() {
-            val fm = childFragmentManager
-            return fm.findFragmentById(R.id.loja_mapa) as SupportMapFragment
+            return childFragmentManager.findFragmentById(R.id.loja_mapa) as SupportMapFragment
         }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -85,7 +84,7 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without arguments the id falls back to 0.
-        this.lojasId = arguments?.getInt("LOJA_ID") ?: 0
+        this.lojaId = arguments?.getInt("LOJA_ID") ?: 0
         this.nomeLoja = arguments?.getString("LOJA_NOME")
     }
 
@@ -104,17 +103,13 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
             e.printStackTrace()
         }
 
-        val activity = activity as BaseActivity
-        val supportActionBar = activity.supportActionBar
-        if (supportActionBar != null) {
-            supportActionBar.setTitle(nomeLoja)
-        }
+        (activity as BaseActivity).supportActionBar?.title = nomeLoja
 
         // Maps must be initialized before CameraUpdateFactory is used in onMapReady and addMarker.
         MapsInitializer.initialize(context)
 
         try {
-            initilizeMap()
+            initializeMap()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -133,7 +128,7 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
             val mApiService = RestClient.createService(ApiInterface::class.java)
             // The response can arrive after the fragment is detached, and isAdded skips the update
             // then. An error, or an empty list, stops the progress bar and says so.
-            mApiService.getLoja(this.lojasId, "categorias,shoppings")
+            mApiService.getLoja(this.lojaId, "categorias,shoppings")
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
@@ -182,21 +177,18 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
      */
     private fun addMarker(latLng: LatLng, title: String) {
 
-        val lat = latLng.latitude
-        val lng = latLng.longitude
-
-        val options = MarkerOptions().position(LatLng(lat, lng)).title(title)
+        val options = MarkerOptions().position(latLng).title(title)
         googleMap?.addMarker(options)
 
         val cameraPosition = CameraPosition.Builder()
-                .target(LatLng(lat, lng)).zoom(18f).build()
+                .target(latLng).zoom(18f).build()
 
         googleMap?.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
 
         ly_mapa?.visibility = View.VISIBLE
     }
 
-    private fun initilizeMap() {
+    private fun initializeMap() {
         // getMapAsync is requested once; mapView stays set on a retained instance.
         if (mapView == null) {
             Log.d("lnp", "initialize")
@@ -214,14 +206,13 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
 
                 this.googleMap = googleMap
 
-                var mUISettings = googleMap.uiSettings
-                mUISettings.isMyLocationButtonEnabled = false
+                val uiSettings = googleMap.uiSettings
+                uiSettings.isMyLocationButtonEnabled = false
 
                 // Initial view at zoom 10 until addMarker moves the camera.
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(43.1, -87.9), 10f))
                 googleMap.mapType = GoogleMap.MAP_TYPE_HYBRID
-                mUISettings = googleMap.uiSettings
-                mUISettings.isZoomControlsEnabled = true
+                uiSettings.isZoomControlsEnabled = true
                 // A store that arrived before the map gets its markers now.
                 loja?.let { setLoja(it) }
             } catch (ex: SecurityException) {
@@ -296,12 +287,9 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
                     if (shopping.latitude != null) {
                         if (shopping.latitude != "" && shopping.longitude != "") {
                             locationShopping = true
-                            // parseDouble throws NumberFormatException on non-numeric text, and
+                            // toDouble throws NumberFormatException on non-numeric text, and
                             // nothing here catches it.
-                            val lat = java.lang.Double.parseDouble(shopping.latitude)
-                            val lng = java.lang.Double.parseDouble(shopping.longitude)
-                            val latLng = LatLng(lat, lng)
-                            addMarker(latLng, shopping.nome)
+                            addMarker(LatLng(shopping.latitude.toDouble(), shopping.longitude.toDouble()), shopping.nome)
                         } else if (!locationShopping) {
                             ly_mapa?.visibility = View.GONE
                         }
@@ -314,10 +302,7 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
                     // Empty coordinates leave the map section's visibility unchanged.
                     if (loja.latitude != "" && loja.longitude != "") {
                         locationLoja = true
-                        val lat = java.lang.Double.parseDouble(loja.latitude)
-                        val lng = java.lang.Double.parseDouble(loja.longitude)
-                        val latLng = LatLng(lat, lng)
-                        addMarker(latLng, loja.nome)
+                        addMarker(LatLng(loja.latitude.toDouble(), loja.longitude.toDouble()), loja.nome)
                     }
                 } else {
                     ly_mapa?.visibility = View.GONE
@@ -343,13 +328,13 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
         /**
          * These argument keys must match the ones read in onCreate.
          */
-        fun newInstance(text: String, id: Int): LojasDetalheFragment {
-            val fm = LojasDetalheFragment()
+        fun newInstance(nomeLoja: String, id: Int): LojasDetalheFragment {
+            val fragment = LojasDetalheFragment()
             val args = Bundle()
-            args.putString("LOJA_NOME", text)
+            args.putString("LOJA_NOME", nomeLoja)
             args.putInt("LOJA_ID", id)
-            fm.arguments = args
-            return fm
+            fragment.arguments = args
+            return fragment
         }
 
     }
