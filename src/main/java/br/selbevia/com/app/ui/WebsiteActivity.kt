@@ -17,9 +17,6 @@ class WebsiteActivity : AppCompatActivity() {
     private var mSwipeRefreshLayout: SwipeRefreshLayout? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        var urlLoja: String = ""
-        var nomeLoja: String = ""
-
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_website)
 
@@ -37,8 +34,8 @@ class WebsiteActivity : AppCompatActivity() {
 
         // Both extras must be present as strings. If one is missing, the cast of null to String
         // throws and onCreate fails.
-        urlLoja = intent.extras?.get("LOJA_URL") as String
-        nomeLoja = intent.extras?.get("LOJA_NOME") as String
+        val urlLoja = intent.extras?.get("LOJA_URL") as String
+        val nomeLoja = intent.extras?.get("LOJA_NOME") as String
         webView?.loadUrl(urlLoja)
 
         //exibe o spinner no refresh
@@ -69,8 +66,7 @@ class WebsiteActivity : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
-        if (id == android.R.id.home) {
+        if (item.itemId == android.R.id.home) {
             finish()
         }
         // Every item is reported as handled, so items other than home are consumed without action.

@@ -16,12 +16,11 @@ class PostDetalheActivity : BaseActivity() {
         // Only on first creation: after recreation the fragment manager restores the fragment it
         // already holds, so adding again would stack a second copy.
         if (savedInstanceState == null) {
-            val fm = getFragmentManager()
             val post = intent.extras?.getParcelable<Post?>("POST")
             supportActionBar?.setTitle(post?.title)
             // Without a "POST" extra no fragment is added and the container stays empty.
             val fragment = post?.let { PostsDetalheFragment.newInstance(it) } ?: return
-            fm.beginTransaction()
+            fragmentManager.beginTransaction()
                     .add(R.id.myContent, fragment)
                     .commit()
         }

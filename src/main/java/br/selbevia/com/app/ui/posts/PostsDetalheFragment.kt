@@ -22,10 +22,10 @@ class PostsDetalheFragment : MyFragment() {
          * The post travels in the arguments bundle, so it is still there when the fragment is
          * recreated. The key "POST" matches the one the activity reads.
          */
-        fun newInstance(post2: Post): PostsDetalheFragment {
+        fun newInstance(post: Post): PostsDetalheFragment {
             return PostsDetalheFragment().apply {
                 arguments = Bundle().apply {
-                    putParcelable("POST", post2)
+                    putParcelable("POST", post)
                 }
             }
         }
@@ -48,7 +48,7 @@ class PostsDetalheFragment : MyFragment() {
             // layout gives it.
             if (!thumbnail.isEmpty()) {
                 Picasso.with(activity)
-                        .load(post?.thumbnail)
+                        .load(thumbnail)
                         .placeholder(R.drawable.ic_launcher)
                         .error(R.drawable.ic_launcher)
                         .into(thumbnailImage)
@@ -63,13 +63,13 @@ class PostsDetalheFragment : MyFragment() {
 
         // Html.fromHtml turns markup and entities in the title into styled text.
         titleText.text = Html.fromHtml(post!!.title)
-        dateText.text = post?.pubDate
+        dateText.text = post.pubDate
 
     try {
         // URLEncoder does form encoding, which turns spaces into "+". Replacing "+" with "%20"
         // gives percent-encoding that loadData decodes back to spaces, e.g. "a b" -> "a+b" ->
         // "a%20b". A literal "+" was already encoded as "%2B", so it is left alone.
-        val postDataDisplay = URLEncoder.encode(post?.content, "utf-8")
+        val postDataDisplay = URLEncoder.encode(post.content, "utf-8")
             contentWebView.loadData(postDataDisplay.replace("\\+".toRegex(), "%20"), "text/html; charset=UTF-8", null)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()

@@ -75,10 +75,10 @@ class PostsFragment : MyFragment() {
             override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val item = blogAdapter?.getItem(position)
                 val intent = Intent(activity, PostDetalheActivity::class.java)
-                val mBundle = Bundle()
+                val bundle = Bundle()
                 // The extra key "POST" must match the key PostDetalheActivity reads.
-                mBundle.putParcelable("POST", item)
-                intent.putExtras(mBundle)
+                bundle.putParcelable("POST", item)
+                intent.putExtras(bundle)
                 (activity as StartActivity).startActivity(intent, BaseActivity.ActivityAnimation.SLIDE_LEFT)
             }
         }

@@ -42,10 +42,7 @@ class PreferencesFragment : PreferenceFragment() {
         if (this.mContext != null) {
             // This cast assumes StartActivity hosts the fragment. Any other host throws
             // ClassCastException here.
-            if ((this.mContext as StartActivity).supportActionBar != null) {
-                val mSupportActionBar = (this.mContext as StartActivity).supportActionBar
-                mSupportActionBar?.title = getString(R.string.preferences)
-            }
+            (this.mContext as StartActivity).supportActionBar?.title = getString(R.string.preferences)
         }
         // The switches start from the "PrefLnp" file. A missing key, or a null context, reads as
         // false, so the switch starts off.
@@ -87,24 +84,19 @@ class PreferencesFragment : PreferenceFragment() {
 
     private fun removeGCM(type: String) {
         this.type = type
-        val mContext = getActivity()
         // The token is passed on as returned, including null before Firebase has issued one.
-        val token = FirebaseInstanceId.getInstance().token;
-        val rat = RemoveAppTask(mContext, token, type)
-        rat.execute()
+        val token = FirebaseInstanceId.getInstance().token
+        RemoveAppTask(activity, token, type).execute()
     }
 
     private fun registerGCM(type: String) {
         this.type = type
-        val mContext = getActivity()
-        val regid = FirebaseInstanceId.getInstance().token;
-        val rat = RegisterAppTask(mContext, regid, type)
-        rat.execute()
+        val token = FirebaseInstanceId.getInstance().token
+        RegisterAppTask(activity, token, type).execute()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
-        return if (id == android.R.id.home) {
+        return if (item.itemId == android.R.id.home) {
             true
         } else super.onOptionsItemSelected(item)
     }
