@@ -77,7 +77,7 @@ open class BaseActivity : AppCompatActivity() {
      * null.
      */
     fun setupToolbar() {
-        mToolbar = findViewById<View>(R.id.toolbar) as Toolbar?
+        mToolbar = findViewById(R.id.toolbar)
         if (mToolbar != null) {
             setSupportActionBar(mToolbar)
             mToolbar?.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
@@ -91,8 +91,7 @@ open class BaseActivity : AppCompatActivity() {
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
 
-        val inflater = menuInflater
-        inflater.inflate(R.menu.menu, menu)
+        menuInflater.inflate(R.menu.menu, menu)
 
         mSearchItem = menu.findItem(R.id.item_menu_search)
 

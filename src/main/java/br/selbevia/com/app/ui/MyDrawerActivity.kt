@@ -38,7 +38,7 @@ open class MyDrawerActivity : BaseActivity() {
             this, findViewById<DrawerLayout>(R.id.drawerLayout), mToolbar, R.string.open, R.string.close
         )
 
-        findViewById<DrawerLayout>(R.id.drawerLayout)?.setDrawerListener(mDrawerToggle as ActionBarDrawerToggle)
+        findViewById<DrawerLayout>(R.id.drawerLayout)?.setDrawerListener(mDrawerToggle)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
@@ -87,10 +87,8 @@ open class MyDrawerActivity : BaseActivity() {
 
     @SuppressLint("NewApi")
     private fun addHeaderDrawer() {
-        val drawerImages: SparseArray<String>
-        var navigationView = findViewById(R.id.myNavigationView) as NavigationView
-        var view = navigationView.getHeaderView(0) // 0-index header
-        drawerImages = SparseArray()
+        val view = findViewById<NavigationView>(R.id.myNavigationView).getHeaderView(0) // 0-index header
+        val drawerImages = SparseArray<String>()
         drawerImages.append(1, getString(R.string.bridge_image1))
         drawerImages.append(2, getString(R.string.bridge_image2))
         drawerImages.append(3, getString(R.string.bridge_image3))
@@ -103,9 +101,9 @@ open class MyDrawerActivity : BaseActivity() {
         // copy is not reused.
         url += "?" + Date()
 
-        var picasso = Picasso.with(this)
+        Picasso.with(this)
             .load(url)
-        picasso.into(view.findViewById<ImageView>(R.id.imgDrawer), object : Callback {
+            .into(view.findViewById<ImageView>(R.id.imgDrawer), object : Callback {
             override fun onSuccess() {
                 // Drops this URL's entry from Picasso's memory cache once it is shown.
                 Picasso.with(this@MyDrawerActivity).invalidate(url)
@@ -142,10 +140,7 @@ open class MyDrawerActivity : BaseActivity() {
             0 -> fragment = StartFragment.newInstance()
             1 -> fragment = CategoriasFragment.newInstance()
             2 -> fragment = PostsFragment.newInstance()
-            3 -> {
-                val categoria = getString(R.string.lojas)
-                fragment = PreferencesFragment.newInstance(categoria)
-            }
+            3 -> fragment = PreferencesFragment.newInstance(getString(R.string.lojas))
             else -> fragment = StartFragment.newInstance()
         }
 

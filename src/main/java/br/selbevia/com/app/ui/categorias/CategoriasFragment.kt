@@ -25,8 +25,7 @@ class CategoriasFragment : MyFragment(), CategoriasAdapter.ClickListener {
 
     companion object {
         fun newInstance() : CategoriasFragment {
-            val detailFragment = CategoriasFragment()
-            return detailFragment
+            return CategoriasFragment()
         }
     }
 
@@ -40,16 +39,14 @@ class CategoriasFragment : MyFragment(), CategoriasAdapter.ClickListener {
             (activity as StartActivity).supportActionBar!!.title = getString(R.string.lojas_no_paraguai)
 
         categoriasList = Categoria(activity).getAllCategorias()
-        val recyclerView = view.findViewById(R.id.categorias_list) as RecyclerView
+        val recyclerView = view.findViewById<RecyclerView>(R.id.categorias_list)
         // The list's size does not depend on its contents, so adapter changes do not trigger a
         // relayout of the RecyclerView.
         recyclerView.setHasFixedSize(true)
-        val layoutManager = LinearLayoutManager(activity)
-        recyclerView.layoutManager = layoutManager
+        recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.itemAnimator = DefaultItemAnimator()
 
-        // 1 = vertical list orientation
-        recyclerView.addItemDecoration(DividerItemListDecoration(activity, 1))
+        recyclerView.addItemDecoration(DividerItemListDecoration(activity, LinearLayoutManager.VERTICAL))
         val adapter = CategoriasAdapter(activity, categoriasList)
         adapter.setClickListener(this)
         recyclerView.adapter = adapter
@@ -70,21 +67,18 @@ class CategoriasFragment : MyFragment(), CategoriasAdapter.ClickListener {
      * Every item is reported as handled, so the event is not passed on.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
-        when (id) {
-        }
         return true
     }
 
     override fun onItemClick(v: View, position: Int) {
         // Positions index the same list the adapter was built from. The list is only set in
         // onCreateView.
-        val lojaInfo = categoriasList!![position]
+        val categoria = categoriasList!![position]
 
         val lojasActivityIntent = Intent(activity, LojasActivity::class.java)
         val extras: Bundle = Bundle()
         // The receiving activity must read the category under this same key.
-        extras.putParcelable("CATEGORIA", lojaInfo)
+        extras.putParcelable("CATEGORIA", categoria)
         lojasActivityIntent.putExtras(extras)
         (activity as StartActivity).startActivity(lojasActivityIntent, BaseActivity.ActivityAnimation.SLIDE_RIGHT2)
     }

@@ -75,7 +75,7 @@ class DolarChartItemModel @JvmOverloads constructor(
         }
 
 
-        val setComp2 = LineDataSet(max, "Máx.").apply {
+        val maxDataSet = LineDataSet(max, "Máx.").apply {
             this.color = ContextCompat.getColor(context, R.color.chartMax)
             this.valueTextSize = 10f
             // This must come after the color assignment, because the points reuse the line color.
@@ -84,7 +84,7 @@ class DolarChartItemModel @JvmOverloads constructor(
         }
 
 
-        val setComp1 = LineDataSet(min, "Min.").apply {
+        val minDataSet = LineDataSet(min, "Min.").apply {
             this.color = ContextCompat.getColor(context, R.color.charMin)
             this.valueTextSize = 10f
             setCircleColor(color)
@@ -92,8 +92,8 @@ class DolarChartItemModel @JvmOverloads constructor(
         }
 
         val dataSets: ArrayList<ILineDataSet> = arrayListOf()
-        dataSets.add(setComp1)
-        dataSets.add(setComp2)
+        dataSets.add(minDataSet)
+        dataSets.add(maxDataSet)
 
         val data = LineData(dataSets)
         val chart = findViewById<LineChart>(R.id.chart)
@@ -106,7 +106,7 @@ class DolarChartItemModel @JvmOverloads constructor(
         chart.axisRight.isEnabled = false
         chart.marker = MyMarkerView(chart.context, R.layout.chart_marker, dolar)
 
-        (chart.xAxis).apply {
+        chart.xAxis.apply {
             position = XAxis.XAxisPosition.BOTTOM
             labelRotationAngle = -25F
             textSize = 11f

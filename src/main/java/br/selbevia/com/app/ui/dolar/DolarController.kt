@@ -33,12 +33,12 @@ class DolarController : TypedEpoxyController<List<DolarPeriod>>() {
                 DolarValueItemModelModel_()
                     .id(itemIndex)
                     .dolar(dolar)
-                    .background(if ((itemIndex) % 2 == 0) R.color.light_gray else android.R.color.white)
+                    .background(if (itemIndex % 2 == 0) R.color.light_gray else android.R.color.white)
                     .addTo(this)
 
                 // An ad follows every tenth row after the first, that is after indices 10, 20, 30
                 // and so on.
-                if (itemIndex > 0 && (itemIndex) % 10 == 0) {
+                if (itemIndex > 0 && itemIndex % 10 == 0) {
                     AdsItemModelModel_()
                         .id(itemIndex + 1000)
                         .addTo(this)

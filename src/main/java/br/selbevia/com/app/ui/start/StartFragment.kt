@@ -56,8 +56,7 @@ class StartFragment : MyFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.fragment_start, container, false)
         // This cast requires StartActivity as the host, or it throws ClassCastException.
-        val mContext = activity as StartActivity
-        mContext.mToolbar?.title = getString(R.string.app_name)
+        (activity as StartActivity).mToolbar?.title = getString(R.string.app_name)
 
         mAdView1 = v.findViewById(R.id.adView1)
         mAdView2 = v.findViewById(R.id.adView2)
@@ -85,40 +84,34 @@ class StartFragment : MyFragment() {
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
-                    var pbDolar = this@StartFragment.view!!.findViewById(R.id.pbDolar) as ProgressBar
-                    pbDolar.show()
+                    this@StartFragment.view!!.findViewById<ProgressBar>(R.id.pbDolar).show()
                 }
                 .doOnComplete {
-                    var pb = this@StartFragment.view!!.findViewById(R.id.pbDolar) as ProgressBar
-                    pb.hide()
+                    this@StartFragment.view!!.findViewById<ProgressBar>(R.id.pbDolar).hide()
                 }
                 .subscribe({
                     dolar = it
-                    var tw = this@StartFragment.view!!.findViewById(R.id.cotacao_dolar_valor) as TextView
-                    tw.text = "R\$ ${dolar?.value}"
-                    tw = this@StartFragment.view!!.findViewById(R.id.cotacao_dolar_data) as TextView
-                    tw.text = "Em: ${dolar?.date}"
+                    this@StartFragment.view!!.findViewById<TextView>(R.id.cotacao_dolar_valor).text = "R\$ ${dolar?.value}"
+                    this@StartFragment.view!!.findViewById<TextView>(R.id.cotacao_dolar_data).text = "Em: ${dolar?.date}"
                     // The latest rate is also handed to Lnp.setDolar.
                     Lnp.setDolar(activity, dolar)
                 }, { e ->
                     e.printStackTrace()
-                    var pb = this@StartFragment.view!!.findViewById(R.id.pbDolar) as ProgressBar
-                    pb.hide()
+                    this@StartFragment.view!!.findViewById<ProgressBar>(R.id.pbDolar).hide()
                 }), compositeDisposable)
 
-        val alCat = Categoria(activity).allCategorias
+        val categorias = Categoria(activity).allCategorias
 
-        val mRecyclerView: RecyclerView? = view?.findViewById<View>(R.id.categorias_list) as RecyclerView?
+        val mRecyclerView: RecyclerView? = view?.findViewById(R.id.categorias_list)
         mRecyclerView?.isNestedScrollingEnabled = false
         mRecyclerView?.setHasFixedSize(true)
         mRecyclerView?.layoutManager = LinearLayoutManager(activity)
         mRecyclerView?.itemAnimator = DefaultItemAnimator()
 
-        val idcdi = DividerItemListDecoration(activity, LinearLayoutManager.VERTICAL)
-        mRecyclerView?.addItemDecoration(idcdi)
+        mRecyclerView?.addItemDecoration(DividerItemListDecoration(activity, LinearLayoutManager.VERTICAL))
 
 
-        val adapter = CategoriasAdapter(activity, alCat)
+        val adapter = CategoriasAdapter(activity, categorias)
         mRecyclerView?.adapter = adapter
         impostoCalculo = view?.findViewById(R.id.calculo_imposto_txt)
         impostoCalculoTotal = view?.findViewById(R.id.calculo_imposto_txt_total)
@@ -130,11 +123,10 @@ class StartFragment : MyFragment() {
                     val valorTotal = impostoCalculo?.text.toString().replace(',', '.').toDoubleOrNull() ?: 0.0
                     // Tax is 50% of the amount above 300. For example, 500 gives (500 − 300) × 50
                     // / 100 = 100.
-                    val valorImpostoTotal = valorTotal - 300
-                    var valorImposto: Double
-                    if (valorImpostoTotal > 0) {
+                    val valorExcedente = valorTotal - 300
+                    if (valorExcedente > 0) {
 
-                        valorImposto = valorImpostoTotal * 50 / 100
+                        val valorImposto = valorExcedente * 50 / 100
                         impostoCalculoTotal?.text = "Imposto: U$ ${Utils.formatPrice(valorImposto)}"
                         impostoCalculoTotal?.visibility = View.VISIBLE
                     } else {
