@@ -41,7 +41,7 @@ open class BaseActivity : AppCompatActivity() {
 
     var mToolbar: Toolbar? = null
 
-    private var aAdapter: BuscasAdapter? = null
+    private var buscasAdapter: BuscasAdapter? = null
 
     private var mSearchItem: MenuItem? = null
 
@@ -264,9 +264,9 @@ open class BaseActivity : AppCompatActivity() {
     private fun handleDataBuscas(buscas: ArrayList<Busca>) {
         suggest?.clear()
         suggest = buscas
-        aAdapter = BuscasAdapter(this, suggest)
-        txtSearch?.setAdapter(aAdapter)
-        aAdapter?.notifyDataSetChanged()
+        buscasAdapter = BuscasAdapter(this, suggest)
+        txtSearch?.setAdapter(buscasAdapter)
+        buscasAdapter?.notifyDataSetChanged()
         running = false
     }
 

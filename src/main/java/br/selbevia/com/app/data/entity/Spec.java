@@ -35,7 +35,7 @@ public class Spec implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeStringArray(new String[]{String.valueOf(this.id), this.nome});
     }
 

@@ -27,7 +27,7 @@ class AdsItemModel @JvmOverloads constructor(context: Context,
     @AfterPropsSet
     fun after() {
         val adRequest = AdRequest.Builder().build()
-        val mAdView = findViewById<AdView>(R.id.ads)
-        mAdView.loadAd(adRequest)
+        val adView = findViewById<AdView>(R.id.ads)
+        adView.loadAd(adRequest)
     }
 }

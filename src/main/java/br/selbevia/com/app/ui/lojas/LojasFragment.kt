@@ -62,9 +62,7 @@ class LojasFragment : MyFragment(), LojasAdapter.ClickListener {
         // Pull-to-refresh is disabled, but setLojas still clears the refreshing indicator.
         mSwipeRefreshLayout?.setEnabled(false)
         mSwipeRefreshLayout?.setColorSchemeColors(resources.getColor(R.color.primary), resources.getColor(R.color.accent))
-        (activity as BaseActivity).supportActionBar?.let { safeBar ->
-            safeBar.title = nomeCategoria
-        }
+        (activity as BaseActivity).supportActionBar?.title = nomeCategoria
         setHasOptionsMenu(true)
         // The list, progress bar and filter are only bound for a positive category id. Otherwise
         // nothing is fetched and those views stay null.

@@ -125,10 +125,10 @@ class LojasDetalheFragment : Fragment(), OnMapReadyCallback {
             mProgressBar?.visibility = View.VISIBLE
             mLinearLayout?.visibility = View.GONE
 
-            val mApiService = RestClient.createService(ApiInterface::class.java)
+            val apiService = RestClient.createService(ApiInterface::class.java)
             // The response can arrive after the fragment is detached, and isAdded skips the update
             // then. An error, or an empty list, stops the progress bar and says so.
-            mApiService.getLoja(this.lojaId, "categorias,shoppings")
+            apiService.getLoja(this.lojaId, "categorias,shoppings")
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
